@@ -1,0 +1,8 @@
+package com.altavel.yogaweightloss.utils;
+
+public class Constants {
+    /**
+     * This is not final, so any class can reassign it at runtime.
+     */
+    public static int requestCode = 11000;
+}
