@@ -26,8 +26,8 @@ public class BaseToolbarActivity extends AppCompatActivity {
         // exist in it.
         setContentView(getLayoutId());
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class InstructionDetailPoseActivity extends BaseToolbarActivity implement
     }
 
     private void showPose() {
-        f().a(AppUtils.poses.get(position).getName());
+        getSupportActionBar().setTitle(AppUtils.poses.get(position).getName());
         poseImage.setImageResource(getResources().getIdentifier(imageNames[position], "drawable", getPackageName()));
         // One-based display: position 3 shows "4" out of totalPages.
         currentPageText.setText("" + (position + 1));

@@ -73,6 +73,7 @@ public class YogaDietDetailActivity extends BaseToolbarActivity {
 
         if (dietPlans == null || dietPlans.size() <= 0) {
             AppUtils.initDietPlans(this);
+            dietPlans = vegetarianBox.isChecked() ? AppUtils.vegaDietPlans : AppUtils.dietPlans;
         }
 
 
@@ -112,8 +113,8 @@ public class YogaDietDetailActivity extends BaseToolbarActivity {
         }
 
         // One-based day label: position 0 shows as the str_day text followed by 1.
-        f().a(getResources().getString(R.string.str_day)+" "+(position + 1));
-        f().b(getResources().getString(R.string.diet_plan));
+        getSupportActionBar().setTitle(getResources().getString(R.string.str_day)+" "+(position + 1));
+        getSupportActionBar().setSubtitle(getResources().getString(R.string.diet_plan));
 
 
     }

@@ -103,7 +103,7 @@ public class YogaExerciseListActivity extends BaseToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        f().a(AppUtils.getPoseTitle(this));
+        getSupportActionBar().setTitle(AppUtils.getPoseTitle(this));
         initViews();
         setupList();
 

@@ -111,8 +111,8 @@ public class YogaWorkoutActivity extends AppCompatActivity implements TextToSpee
 
     private void setupToolbar() {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
     }
 
     private void initData() {
@@ -200,7 +200,7 @@ public class YogaWorkoutActivity extends AppCompatActivity implements TextToSpee
 
     private void showSummary() {
         setPhase(PHASE_COMPLETED);
-        getSupportActionBar().a(R.string.app_name);
+        getSupportActionBar().setTitle(R.string.app_name);
         workoutsText.setText(String.valueOf(poseCount));
         startTimeText.setText(summary.getInfo());
         endTimeText.setText(summary.getTip());
@@ -353,7 +353,7 @@ public class YogaWorkoutActivity extends AppCompatActivity implements TextToSpee
             int id = context.getResources().getIdentifier(poseImageNames[index], "drawable", context.getPackageName());
             poseImage.setImageResource(id);
         }
-        getSupportActionBar().a(AppUtils.poses.get(index).getName());
+        getSupportActionBar().setTitle(AppUtils.poses.get(index).getName());
         if (countDownTimer != null) countDownTimer.cancel();
         playMainSound();
         int milisSeconds = steps.get(poseIndex).getTime();
@@ -380,7 +380,7 @@ public class YogaWorkoutActivity extends AppCompatActivity implements TextToSpee
             int id = context.getResources().getIdentifier(poseImageNames[index], "drawable", context.getPackageName());
             nextPoseImage.setImageResource(id);
         }
-        getSupportActionBar().a(getResources().getString(R.string.take_a_rest));
+        getSupportActionBar().setTitle(getResources().getString(R.string.take_a_rest));
         frequencyText.setText("");
         nextPoseText.setText(AppUtils.poses.get(index).getName());
         if (countDownTimer != null) countDownTimer.cancel();

@@ -17,7 +17,7 @@ import com.altavel.yogaweightloss.activities.YogaDietDetailActivity;
  * Grid of diet days. Each cell shows the day label followed by days[n], plus a check icon when
  * completed[n] is true, so completed must be at least as long as days.
  */
-public class DietPlanAdapter extends RecyclerView.a {
+public class DietPlanAdapter extends RecyclerView.Adapter {
     private Context context;
     private int[] days;
     private boolean[]completed;
@@ -29,12 +29,12 @@ public class DietPlanAdapter extends RecyclerView.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return days.length;
     }
 
     @Override
-    public void a(final RecyclerView.w holder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         bindHolder(viewHolder, position);
     }
@@ -50,13 +50,13 @@ public class DietPlanAdapter extends RecyclerView.a {
 
         // Both branches set visibility because holders are reused; without the GONE branch, a
         // check mark from a previously bound day would stay.
-        if (completed[holder.e()]){
+        if (completed[holder.getAdapterPosition()]){
             holder.completeIcon.setVisibility(View.VISIBLE);
         }else {
             holder.completeIcon.setVisibility(View.GONE);
         }
 
-        holder.day.setText(context.getResources().getString(R.string.str_day)+" "+days[holder.e()]);
+        holder.day.setText(context.getResources().getString(R.string.str_day)+" "+days[holder.getAdapterPosition()]);
 
         // A new listener is set on every bind, replacing the one left from the holder's previous
         // item.
@@ -66,7 +66,7 @@ public class DietPlanAdapter extends RecyclerView.a {
                 Intent intent = new Intent(context, YogaDietDetailActivity.class);
                 // "diet_position" must match the key YogaDietDetailActivity reads. That screen
                 // uses the value to pick the plan and shows it as day value + 1.
-                intent.putExtra("diet_position", holder.e());
+                intent.putExtra("diet_position", holder.getAdapterPosition());
                 // The cast below requires the adapter's context to be a MainActivity; any other
                 // context throws ClassCastException on click.
                 context.startActivity(intent);
@@ -77,11 +77,11 @@ public class DietPlanAdapter extends RecyclerView.a {
     }
 
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
-    public class ViewHolder extends RecyclerView.w {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         public TextView day;
         private View view;
         ImageView completeIcon;

@@ -21,7 +21,7 @@ import java.util.List;
  * One row per PlanItem in durations. Each item's poseId indexes both exercises and the
  * nameImagePose array, so both must cover every pose id the plan uses.
  */
-public class PrepareExerciseAdapter extends RecyclerView.a {
+public class PrepareExerciseAdapter extends RecyclerView.Adapter {
     private List<Pose> exercises;
     private List<PlanItem> durations;
     private Context context;
@@ -36,12 +36,12 @@ public class PrepareExerciseAdapter extends RecyclerView.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return durations.size();
     }
 
     @Override
-    public void a(final RecyclerView.w holder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         bindHolder(viewHolder, position);
     }
@@ -79,11 +79,11 @@ public class PrepareExerciseAdapter extends RecyclerView.a {
     }
 
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
-    public class ViewHolder extends RecyclerView.w {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         public TextView title;
         public TextView time;
         public ImageView gif;

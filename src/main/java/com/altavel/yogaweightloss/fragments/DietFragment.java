@@ -44,7 +44,7 @@ public class DietFragment extends Fragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(dietAdapter);
-        dietAdapter.e();
+        dietAdapter.notifyDataSetChanged();
     }
 
     /**
