@@ -96,8 +96,10 @@ public class InstructionsTest extends AppTestBase {
     }
 
     @Test
-    public void playOfflineShowsTheNoInternetDialog() {
+    public void playOnceTheConnectionIsLostShowsTheNoInternetDialog() {
         InstructionDetailPoseActivity pose = openPose(0);
+        shadowOf(pose).clickMenuItem(R.id.play);
+        assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
         goOffline();
 
         shadowOf(pose).clickMenuItem(R.id.play);

@@ -118,9 +118,7 @@ public class InstructionDetailPoseActivity extends BaseToolbarActivity implement
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
 
         // getActiveNetworkInfo returns null when no network is active.
-        if (networkInfo != null && networkInfo.isConnected()) {
-            connected = true;
-        }
+        connected = networkInfo != null && networkInfo.isConnected();
 
         return connected;
     }
