@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.altavel.yogaweightloss.fragments.DietFragment;
@@ -16,9 +18,6 @@ import com.altavel.yogaweightloss.fragments.VideoListFragment;
 import com.altavel.yogaweightloss.helper.DialogManager;
 import com.altavel.yogaweightloss.utils.AppUtils;
 import com.altavel.yogaweightloss.utils.Constants;
-
-import android.app.Dialog;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
