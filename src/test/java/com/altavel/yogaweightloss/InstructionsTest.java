@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,10 +36,6 @@ public class InstructionsTest extends AppTestBase {
 
     private static boolean playShown(InstructionDetailPoseActivity pose) {
         return ((Toolbar) pose.findViewById(R.id.toolbar)).getMenu().findItem(R.id.play).isVisible();
-    }
-
-    private static boolean shown(InstructionDetailPoseActivity pose, int id) {
-        return pose.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
     @Test

@@ -51,10 +51,6 @@ public class WorkoutTest extends AppTestBase {
         return ((Toolbar) workout.findViewById(R.id.toolbar)).getMenu().findItem(R.id.currPose).getTitle().toString();
     }
 
-    private static boolean shows(YogaWorkoutActivity workout, int viewId) {
-        return workout.findViewById(viewId).getVisibility() == View.VISIBLE;
-    }
-
     @Test
     public void tappingAPlanShowsItsPoses() {
         YogaExerciseListActivity plan = openPlan(1);
@@ -83,22 +79,22 @@ public class WorkoutTest extends AppTestBase {
     public void aWorkoutRunsEachPoseOnItsTimerToTheSummary() {
         YogaWorkoutActivity workout = startWorkout(0);
 
-        assertTrue(shows(workout, R.id.rest_time_view));
+        assertTrue(shown(workout, R.id.rest_time_view));
         assertEquals("Take a rest", workout.getSupportActionBar().getTitle());
         assertEquals("Mountain Pose", text(workout, R.id.tvNextPoses));
         assertEquals("1/5", menuTitle(workout));
 
         idleFor(11);
-        assertTrue(shows(workout, R.id.working_view));
+        assertTrue(shown(workout, R.id.working_view));
         assertEquals("Mountain Pose", workout.getSupportActionBar().getTitle());
         idleFor(31);
-        assertTrue(shows(workout, R.id.rest_time_view));
+        assertTrue(shown(workout, R.id.rest_time_view));
         assertEquals("Tree Pose", text(workout, R.id.tvNextPoses));
         assertEquals("2/5", menuTitle(workout));
 
         idleFor(300);
-        assertTrue(shows(workout, R.id.completedView));
-        assertFalse(shows(workout, R.id.working_view));
+        assertTrue(shown(workout, R.id.completedView));
+        assertFalse(shown(workout, R.id.working_view));
         assertEquals("5", text(workout, R.id.tv_workouts));
         assertEquals("Morning Stretch", text(workout, R.id.tvWorkoutName));
         assertTrue(text(workout, R.id.tv_starttime).matches("\\d\\d:\\d\\d:\\d\\d"));
@@ -113,17 +109,17 @@ public class WorkoutTest extends AppTestBase {
 
         for (int pose = 1; pose <= 5; pose++) {
             workout.findViewById(R.id.fabDoneRestime).performClick();
-            assertTrue(shows(workout, R.id.working_view));
+            assertTrue(shown(workout, R.id.working_view));
             if (pose == 2) {
                 workout.findViewById(R.id.btInfo).performClick();
                 assertEquals(9, nextStarted().getIntExtra("instructions_position", -1));
             }
             workout.findViewById(R.id.fabDoneWorking).performClick();
         }
-        assertTrue(shows(workout, R.id.completedView));
+        assertTrue(shown(workout, R.id.completedView));
         assertEquals("Core Strength", text(workout, R.id.tvWorkoutName));
         idleFor(60);
-        assertTrue(shows(workout, R.id.completedView));
+        assertTrue(shown(workout, R.id.completedView));
     }
 
     @Test
@@ -133,9 +129,9 @@ public class WorkoutTest extends AppTestBase {
 
         assertEquals(21, ((ProgressBar) workout.findViewById(R.id.timerprogressBar)).getMax());
         idleFor(20);
-        assertTrue(shows(workout, R.id.rest_time_view));
+        assertTrue(shown(workout, R.id.rest_time_view));
         idleFor(1);
-        assertTrue(shows(workout, R.id.working_view));
+        assertTrue(shown(workout, R.id.working_view));
     }
 
     @Test
