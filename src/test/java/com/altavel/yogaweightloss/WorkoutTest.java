@@ -196,6 +196,9 @@ public class WorkoutTest extends AppTestBase {
                 "Mountain Pose"),
                 shadowOf(tts).getSpokenTextList());
         assertEquals(new HashSet<>(Arrays.asList(R.raw.tick, R.raw.sound_main)), sounds(players));
+        // Each tick ends well before the next one, and only the latest player may still be held.
+        assertEquals(1, players.stream().filter(player -> player.getSourceResId() == R.raw.tick
+                && player.getState() != ShadowMediaPlayer.State.END).count());
         idleFor(30);
         assertTrue(sounds(players).contains(R.raw.finish));
     }

@@ -174,14 +174,14 @@ public class YogaWorkoutActivity extends AppCompatActivity implements TextToSpee
             if (mainSoundPlayer != null) {
                 if (mainSoundPlayer.isPlaying()) {
                     mainSoundPlayer.stop();
-                    mainSoundPlayer.release();
                 }
+                mainSoundPlayer.release();
             }
             if (finishSoundPlayer != null) {
                 if (finishSoundPlayer.isPlaying()) {
                     finishSoundPlayer.stop();
-                    finishSoundPlayer.release();
                 }
+                finishSoundPlayer.release();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -405,13 +405,13 @@ public class YogaWorkoutActivity extends AppCompatActivity implements TextToSpee
 
     public void playMainSound() {
         // Phase sounds play only when the whistle setting (AppUtils.paused) is on. The previous
-        // player is stopped first so the sounds don't overlap.
+        // player is stopped and released first so the sounds don't overlap.
         if(AppUtils.paused) {
             if (mainSoundPlayer != null) {
                 if (mainSoundPlayer.isPlaying()) {
                     mainSoundPlayer.stop();
-                    mainSoundPlayer.release();
                 }
+                mainSoundPlayer.release();
             }
             mainSoundPlayer = MediaPlayer.create(this, R.raw.sound_main);
             mainSoundPlayer.start();
@@ -423,8 +423,8 @@ public class YogaWorkoutActivity extends AppCompatActivity implements TextToSpee
             if (finishSoundPlayer != null) {
                 if (finishSoundPlayer.isPlaying()) {
                     finishSoundPlayer.stop();
-                    finishSoundPlayer.release();
                 }
+                finishSoundPlayer.release();
             }
             finishSoundPlayer = MediaPlayer.create(this, R.raw.finish);
             finishSoundPlayer.start();
@@ -436,8 +436,9 @@ public class YogaWorkoutActivity extends AppCompatActivity implements TextToSpee
             if (tickPlayer != null) {
                 if (tickPlayer.isPlaying()) {
                     tickPlayer.stop();
-                    tickPlayer.release();
                 }
+                tickPlayer.release();
+                tickPlayer = null;
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -80,6 +80,7 @@ public class DataAdapter {
                 }
                 while (cursor.moveToNext());
             }
+            cursor.close();
 
         } catch (SQLException e) {
             Log.e("DataAdapter", "getTestData >>" + e.toString());
