@@ -36,9 +36,9 @@ public class MainActivity extends AppCompatActivity {
 
     private void restoreSettings() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        AppUtils.dismissed = prefs.getBoolean("tts_exercise_voice", AppUtils.dismissed);
-        AppUtils.rated = prefs.getBoolean("tts_countdown_voice", AppUtils.rated);
-        AppUtils.paused = prefs.getBoolean("tts_whistle_voice", AppUtils.paused);
+        AppUtils.exerciseVoice = prefs.getBoolean("tts_exercise_voice", AppUtils.exerciseVoice);
+        AppUtils.countdownVoice = prefs.getBoolean("tts_countdown_voice", AppUtils.countdownVoice);
+        AppUtils.whistleVoice = prefs.getBoolean("tts_whistle_voice", AppUtils.whistleVoice);
         // SettingsFragment saves the picker's index i as (i * 10 + 10) * 1000 + 1000.
         Constants.requestCode = prefs.getInt("restime_duration", Constants.requestCode);
         DialogManager.selectedIndex = ((Constants.requestCode - 1000) / 1000 - 10) / 10;

@@ -41,9 +41,9 @@ public abstract class AppTestBase {
         AppUtils.dietPlans = null;
         AppUtils.vegaDietPlans = null;
         AppUtils.poseId = 0;
-        AppUtils.dismissed = false;
-        AppUtils.rated = false;
-        AppUtils.paused = false;
+        AppUtils.exerciseVoice = false;
+        AppUtils.countdownVoice = false;
+        AppUtils.whistleVoice = false;
         Constants.requestCode = 11000;
         DialogManager.selectedIndex = 0;
     }

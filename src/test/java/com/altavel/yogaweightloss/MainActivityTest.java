@@ -37,9 +37,9 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(12, AppUtils.poses.size());
         assertEquals("Mountain Pose", AppUtils.poses.get(0).getName());
         assertEquals("", AppUtils.poses.get(7).getVideo());
-        assertTrue(AppUtils.dismissed);
-        assertFalse(AppUtils.rated);
-        assertTrue(AppUtils.paused);
+        assertTrue(AppUtils.exerciseVoice);
+        assertFalse(AppUtils.countdownVoice);
+        assertTrue(AppUtils.whistleVoice);
         assertEquals(41000, Constants.requestCode);
         assertEquals(3, DialogManager.selectedIndex);
 
@@ -57,7 +57,7 @@ public class MainActivityTest extends AppTestBase {
     public void startWithNothingSavedKeepsTheDefaults() {
         launch();
 
-        assertFalse(AppUtils.dismissed || AppUtils.rated || AppUtils.paused);
+        assertFalse(AppUtils.exerciseVoice || AppUtils.countdownVoice || AppUtils.whistleVoice);
         assertEquals(11000, Constants.requestCode);
         assertEquals(0, DialogManager.selectedIndex);
     }

@@ -158,13 +158,13 @@ public class WorkoutTest extends AppTestBase {
         Dialog dialog = latestDialog();
         dialog.findViewById(R.id.switch_tick_voice).performClick();
         dialog.findViewById(R.id.switch_whistle_voice).performClick();
-        assertTrue(AppUtils.rated);
-        assertTrue(AppUtils.paused);
-        assertFalse(AppUtils.dismissed);
+        assertTrue(AppUtils.countdownVoice);
+        assertTrue(AppUtils.whistleVoice);
+        assertFalse(AppUtils.exerciseVoice);
         assertTrue(PreferenceManager.getDefaultSharedPreferences(workout).getBoolean("tts_countdown_voice", false));
 
         dialog.findViewById(R.id.switch_whistle_voice).performClick();
-        assertFalse(AppUtils.paused);
+        assertFalse(AppUtils.whistleVoice);
         assertFalse(PreferenceManager.getDefaultSharedPreferences(workout).getBoolean("tts_whistle_voice", true));
     }
 

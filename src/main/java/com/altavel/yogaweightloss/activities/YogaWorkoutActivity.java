@@ -262,7 +262,7 @@ public class YogaWorkoutActivity extends AppCompatActivity implements TextToSpee
                 String text = secs < 10 ? "0" + secs : "" + secs;
                 currentTimeText.setText(text);
 
-                if (AppUtils.dismissed) {
+                if (AppUtils.exerciseVoice) {
                     String currentPoseName = AppUtils.poses.get(steps.get(position).getPoseId()).getName();
 
                     if (phase == PHASE_REST_INTERVAL) {
@@ -292,7 +292,7 @@ public class YogaWorkoutActivity extends AppCompatActivity implements TextToSpee
                 }
                 else {
                     if (ttsReady) {
-                        if(AppUtils.rated == true) {
+                        if(AppUtils.countdownVoice) {
                             if (secs == 3) {
                                 speak("three");
                             }
@@ -396,17 +396,17 @@ public class YogaWorkoutActivity extends AppCompatActivity implements TextToSpee
 ///////////////////////////////////////////////////////////////////////////////////////////////////
 
     public void playTick() {
-        // Ticks play only when the countdown-voice setting (AppUtils.rated) is on.
-        if(AppUtils.rated) {
+        // Ticks play only when the countdown-voice setting is on.
+        if(AppUtils.countdownVoice) {
             tickPlayer = MediaPlayer.create(this, R.raw.tick);
             tickPlayer.start();
         }
     }
 
     public void playMainSound() {
-        // Phase sounds play only when the whistle setting (AppUtils.paused) is on. The previous
-        // player is stopped and released first so the sounds don't overlap.
-        if(AppUtils.paused) {
+        // Phase sounds play only when the whistle setting is on. The previous player is stopped
+        // and released first so the sounds don't overlap.
+        if(AppUtils.whistleVoice) {
             if (mainSoundPlayer != null) {
                 if (mainSoundPlayer.isPlaying()) {
                     mainSoundPlayer.stop();
@@ -419,7 +419,7 @@ public class YogaWorkoutActivity extends AppCompatActivity implements TextToSpee
     }
 
     public void playFinishSound() {
-        if(AppUtils.paused) {
+        if(AppUtils.whistleVoice) {
             if (finishSoundPlayer != null) {
                 if (finishSoundPlayer.isPlaying()) {
                     finishSoundPlayer.stop();
@@ -453,8 +453,7 @@ public class YogaWorkoutActivity extends AppCompatActivity implements TextToSpee
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Each switch writes its preference and mirrors it into the matching AppUtils flag, which
-        // the countdown reads live. The flags are tick to rated, exercise voice to dismissed, and
-        // whistle to paused.
+        // the countdown reads live.
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor prefEditor = sharedPreferences.edit();
 
@@ -462,10 +461,10 @@ public class YogaWorkoutActivity extends AppCompatActivity implements TextToSpee
             case R.id.switch_tick_voice:
                 if (isChecked) {
                     prefEditor.putBoolean("tts_countdown_voice", true);
-                    AppUtils.rated = true;
+                    AppUtils.countdownVoice = true;
                 } else {
                     prefEditor.putBoolean("tts_countdown_voice", false);
-                    AppUtils.rated = false;
+                    AppUtils.countdownVoice = false;
                 }
                 prefEditor.apply();
                 break;
@@ -473,10 +472,10 @@ public class YogaWorkoutActivity extends AppCompatActivity implements TextToSpee
             case R.id.switch_exercise_voice:
                 if (isChecked) {
                     prefEditor.putBoolean("tts_exercise_voice", true);
-                    AppUtils.dismissed = true;
+                    AppUtils.exerciseVoice = true;
                 } else {
                     prefEditor.putBoolean("tts_exercise_voice", false);
-                    AppUtils.dismissed = false;
+                    AppUtils.exerciseVoice = false;
                 }
                 prefEditor.apply();
                 break;
@@ -484,10 +483,10 @@ public class YogaWorkoutActivity extends AppCompatActivity implements TextToSpee
             case R.id.switch_whistle_voice:
                 if (isChecked) {
                     prefEditor.putBoolean("tts_whistle_voice", true);
-                    AppUtils.paused = true;
+                    AppUtils.whistleVoice = true;
                 } else {
                     prefEditor.putBoolean("tts_whistle_voice", false);
-                    AppUtils.paused = false;
+                    AppUtils.whistleVoice = false;
                 }
                 prefEditor.apply();
                 break;
@@ -648,13 +647,13 @@ public class YogaWorkoutActivity extends AppCompatActivity implements TextToSpee
         tickSwitch.setOnCheckedChangeListener(this);
         whistleSwitch.setOnCheckedChangeListener(this);
 
-        if(AppUtils.dismissed) exerciseVoiceSwitch.setChecked(true);
+        if(AppUtils.exerciseVoice) exerciseVoiceSwitch.setChecked(true);
         else exerciseVoiceSwitch.setChecked(false);
 
-        if(AppUtils.rated) tickSwitch.setChecked(true);
+        if(AppUtils.countdownVoice) tickSwitch.setChecked(true);
         else tickSwitch.setChecked(false);
 
-        if(AppUtils.paused) whistleSwitch.setChecked(true);
+        if(AppUtils.whistleVoice) whistleSwitch.setChecked(true);
         else whistleSwitch.setChecked(false);
 
         dialog.show();

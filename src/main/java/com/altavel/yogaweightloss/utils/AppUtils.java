@@ -36,8 +36,8 @@ public class AppUtils {
      */
     public static int poseId = 0;
     public static boolean enabled = true;
-    public static boolean dismissed = false, rated = false;
-    public static boolean paused = false;
+    public static boolean exerciseVoice = false, countdownVoice = false;
+    public static boolean whistleVoice = false;
     public static ArrayList<Pose> poses;
     private static String planPrefPrefix = "pref_plan_";
 
