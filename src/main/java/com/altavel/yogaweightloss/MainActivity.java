@@ -40,8 +40,8 @@ public class MainActivity extends AppCompatActivity {
         AppUtils.countdownVoice = prefs.getBoolean("tts_countdown_voice", AppUtils.countdownVoice);
         AppUtils.whistleVoice = prefs.getBoolean("tts_whistle_voice", AppUtils.whistleVoice);
         // SettingsFragment saves the picker's index i as (i * 10 + 10) * 1000 + 1000.
-        Constants.requestCode = prefs.getInt("restime_duration", Constants.requestCode);
-        DialogManager.selectedIndex = ((Constants.requestCode - 1000) / 1000 - 10) / 10;
+        Constants.restTimeMillis = prefs.getInt("restime_duration", Constants.restTimeMillis);
+        DialogManager.selectedIndex = ((Constants.restTimeMillis - 1000) / 1000 - 10) / 10;
     }
 
     @Override

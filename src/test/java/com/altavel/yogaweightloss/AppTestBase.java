@@ -44,7 +44,7 @@ public abstract class AppTestBase {
         AppUtils.exerciseVoice = false;
         AppUtils.countdownVoice = false;
         AppUtils.whistleVoice = false;
-        Constants.requestCode = 11000;
+        Constants.restTimeMillis = 11000;
         DialogManager.selectedIndex = 0;
     }
 

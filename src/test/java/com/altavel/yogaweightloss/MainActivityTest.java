@@ -40,7 +40,7 @@ public class MainActivityTest extends AppTestBase {
         assertTrue(AppUtils.exerciseVoice);
         assertFalse(AppUtils.countdownVoice);
         assertTrue(AppUtils.whistleVoice);
-        assertEquals(41000, Constants.requestCode);
+        assertEquals(41000, Constants.restTimeMillis);
         assertEquals(3, DialogManager.selectedIndex);
 
         FragmentPagerAdapter sections = (FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.pager)).getAdapter();
@@ -58,7 +58,7 @@ public class MainActivityTest extends AppTestBase {
         launch();
 
         assertFalse(AppUtils.exerciseVoice || AppUtils.countdownVoice || AppUtils.whistleVoice);
-        assertEquals(11000, Constants.requestCode);
+        assertEquals(11000, Constants.restTimeMillis);
         assertEquals(0, DialogManager.selectedIndex);
     }
 

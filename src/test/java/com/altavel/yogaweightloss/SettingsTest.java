@@ -55,7 +55,7 @@ public class SettingsTest extends AppTestBase {
         press(picker, KeyEvent.KEYCODE_DPAD_DOWN);
         press(picker, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals("30 s", restTimeText());
-        assertEquals(31000, Constants.requestCode);
+        assertEquals(31000, Constants.restTimeMillis);
         assertEquals(31000, PreferenceManager.getDefaultSharedPreferences(main).getInt("restime_duration", 0));
         Dialog dialog = latestDialog();
         dialog.findViewById(R.id.btClose).performClick();

@@ -124,7 +124,7 @@ public class WorkoutTest extends AppTestBase {
 
     @Test
     public void theRestLastsAsLongAsTheSettingSays() {
-        Constants.requestCode = 21000;
+        Constants.restTimeMillis = 21000;
         YogaWorkoutActivity workout = startWorkout(2);
 
         assertEquals(21, ((ProgressBar) workout.findViewById(R.id.timerprogressBar)).getMax());

@@ -267,12 +267,12 @@ public class YogaWorkoutActivity extends AppCompatActivity implements TextToSpee
 
                     if (phase == PHASE_REST_INTERVAL) {
                         // The rest phase announces at fixed offsets from the rest length
-                        // (Constants.requestCode ms). With a 20000 ms rest, "next pose" plays at
+                        // (Constants.restTimeMillis). With a 20000 ms rest, "next pose" plays at
                         // 18 s and the pose name at 17 s. QUEUE_FLUSH cuts off any speech still
                         // playing.
-                        if (secs == Constants.requestCode / 1000 - 2) {
+                        if (secs == Constants.restTimeMillis / 1000 - 2) {
                             speak("next pose");
-                        } else if (secs == Constants.requestCode / 1000 - 3) {
+                        } else if (secs == Constants.restTimeMillis / 1000 - 3) {
                             speak(currentPoseName);
                         }
                     } else if (phase == PHASE_WORKING) {
@@ -385,10 +385,10 @@ public class YogaWorkoutActivity extends AppCompatActivity implements TextToSpee
         nextPoseText.setText(AppUtils.poses.get(index).getName());
         if (countDownTimer != null) countDownTimer.cancel();
         playFinishSound();
-        timerProgressBar.setMax(Constants.requestCode / 1000);
-        // The delay argument is not read in the rest phase. Rest announcements use the requestCode
-        // offsets instead.
-        startCountdown(Constants.requestCode, timerText, timerProgressBar, poseIndex, 9);
+        timerProgressBar.setMax(Constants.restTimeMillis / 1000);
+        // The delay argument is not read in the rest phase. Rest announcements use offsets from
+        // restTimeMillis instead.
+        startCountdown(Constants.restTimeMillis, timerText, timerProgressBar, poseIndex, 9);
     }
 
 ///////////////////////////////////////////////////////////////////////////////////////////////////

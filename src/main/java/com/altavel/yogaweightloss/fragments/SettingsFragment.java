@@ -26,8 +26,8 @@ public class SettingsFragment extends Fragment {
      */
     private void updateRestTimeText() {
         // This reverses the encoding in onDurationSelected using integer division, e.g. a
-        // requestCode of 31000 gives (31000 − 1000) / 1000 = 30 s.
-        int time = ((Constants.requestCode - 1000) / 1000);
+        // restTimeMillis of 31000 gives (31000 − 1000) / 1000 = 30 s.
+        int time = ((Constants.restTimeMillis - 1000) / 1000);
 
         restTimeText.setText(String.valueOf(time) + " s");
     }
@@ -46,14 +46,14 @@ public class SettingsFragment extends Fragment {
                 DialogManager.selectedIndex = minutes;
                 // The value passed as minutes becomes (minutes × 10 + 10) seconds, stored as
                 // milliseconds plus 1000, e.g. 0 → 11000 (10 s) and 2 → 31000 (30 s).
-                Constants.requestCode = ((minutes * 10) + 10)
+                Constants.restTimeMillis = ((minutes * 10) + 10)
                         * 1000 + 1000;
 
                 SharedPreferences.Editor preferences = PreferenceManager
                         .getDefaultSharedPreferences(getActivity()).edit();
                 // The value is stored in its encoded form under "restime_duration", so whatever
                 // reads this key must apply the same decoding.
-                preferences.putInt("restime_duration", Constants.requestCode);
+                preferences.putInt("restime_duration", Constants.restTimeMillis);
                 // apply() writes to disk asynchronously, and the static value already holds the
                 // new duration.
                 preferences.apply();

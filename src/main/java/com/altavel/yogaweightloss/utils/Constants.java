@@ -4,5 +4,5 @@ public class Constants {
     /**
      * This is not final, so any class can reassign it at runtime.
      */
-    public static int requestCode = 11000;
+    public static int restTimeMillis = 11000;
 }
