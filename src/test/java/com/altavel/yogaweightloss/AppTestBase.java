@@ -40,7 +40,7 @@ public abstract class AppTestBase {
         AppUtils.poses = null;
         AppUtils.dietPlans = null;
         AppUtils.vegaDietPlans = null;
-        AppUtils.poseId = 0;
+        AppUtils.planId = 0;
         AppUtils.exerciseVoice = false;
         AppUtils.countdownVoice = false;
         AppUtils.whistleVoice = false;

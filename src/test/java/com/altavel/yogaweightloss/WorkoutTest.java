@@ -55,7 +55,7 @@ public class WorkoutTest extends AppTestBase {
     public void tappingAPlanShowsItsPoses() {
         YogaExerciseListActivity plan = openPlan(1);
 
-        assertEquals(102, AppUtils.poseId);
+        assertEquals(102, AppUtils.planId);
         assertEquals("Work the belly", plan.getSupportActionBar().getTitle());
         assertEquals(R.drawable.bg_plan01,
                 shadowOf(((ImageView) plan.findViewById(R.id.image_workout)).getDrawable()).getCreatedFromResId());

@@ -103,7 +103,7 @@ public class YogaExerciseListActivity extends BaseToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getSupportActionBar().setTitle(AppUtils.getPoseTitle(this));
+        getSupportActionBar().setTitle(AppUtils.getPlanTitle(this));
         initViews();
         setupList();
 

@@ -128,7 +128,7 @@ public class YogaWorkoutActivity extends AppCompatActivity implements TextToSpee
         summary = new PlanDetail();
         // The start time is stored here. finishWorkout adds the end time and the date.
         summary.setInfo(AppUtils.getCurrentTime());
-        summary.setExtra(AppUtils.getPoseName(this));
+        summary.setExtra(AppUtils.getPlanName(this));
     }
 
     private void bindViews() {

@@ -16,16 +16,16 @@ import com.altavel.yogaweightloss.utils.AppUtils;
 
 /*
  * Description:
-    This fragment shows the list of poses.
+    This fragment shows the list of workout plans.
  */
 public class PoseListFragment extends Fragment {
-	private String[] poses;
+	private String[] planNames;
 	/**
-	 * poseDurations and poseImages are matched by index with the strings in str_arr_list_poses, so
-	 * adding or reordering a pose means changing all three in the same way.
+	 * exerciseCounts and planImages are matched by index with the strings in str_arr_list_poses, so
+	 * adding or reordering a plan means changing all three in the same way.
 	 */
-	private int[] poseDurations = { 5, 6, 6, 5, 7, 6, 5, 6};
-	private int[] poseImages = { R.drawable.yo_02, R.drawable.yo_06, R.drawable.yo_04, R.drawable.yo_50,
+	private int[] exerciseCounts = { 5, 6, 6, 5, 7, 6, 5, 6};
+	private int[] planImages = { R.drawable.yo_02, R.drawable.yo_06, R.drawable.yo_04, R.drawable.yo_50,
 			R.drawable.yo_21, R.drawable.yo_12, R.drawable.yo_01,
 			R.drawable.yo_05 };
 
@@ -34,7 +34,7 @@ public class PoseListFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		poses = getResources().getStringArray(R.array.str_arr_list_poses);
+		planNames = getResources().getStringArray(R.array.str_arr_list_poses);
 	}
 
 	@Override
@@ -48,16 +48,16 @@ public class PoseListFragment extends Fragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		ListView listPoses = (ListView) view.findViewById(R.id.listPoses);
-		listPoses.setAdapter(new ExerciseAdapter(getActivity(), poses,
-				poseDurations, poseImages));
+		listPoses.setAdapter(new ExerciseAdapter(getActivity(), planNames,
+				exerciseCounts, planImages));
 		listPoses.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView, int position,
 					long id) {
-				// Row position is offset by 101, e.g. the first row (position 0) sets poseId to
+				// Row position is offset by 101, e.g. the first row (position 0) sets planId to
 				// 101.
-				AppUtils.poseId = position + 100 + 1;
+				AppUtils.planId = position + 100 + 1;
 				Intent intent = new Intent(getActivity(),
 						YogaExerciseListActivity.class);
 				intent.putExtra("position", position);

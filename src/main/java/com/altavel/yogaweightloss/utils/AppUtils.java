@@ -34,7 +34,7 @@ public class AppUtils {
     /**
      * The lookups below recognise only the values 101 to 108.
      */
-    public static int poseId = 0;
+    public static int planId = 0;
     public static boolean enabled = true;
     public static boolean exerciseVoice = false, countdownVoice = false;
     public static boolean whistleVoice = false;
@@ -192,10 +192,10 @@ public class AppUtils {
     }
 
     public static int getPlanImageResId() {
-        // Stays -1 when poseId is outside 101 to 108. Callers must check for this before using it
+        // Stays -1 when planId is outside 101 to 108. Callers must check for this before using it
         // as a resource. For example, 104, 105 and 108 all share bg_plan08.
         int resId = -1;
-        switch (poseId) {
+        switch (planId) {
             case 101:
                 resId = R.drawable.bg_plan02;
                 break;
@@ -216,12 +216,12 @@ public class AppUtils {
         return resId;
     }
 
-    public static String getPoseName(Context context) {
+    public static String getPlanName(Context context) {
         String name = "";
         // 101 maps to index 0 and so on up to 108 at index 7, so the array needs at least eight
         // entries. Other ids return an empty string.
         String names[] = context.getResources().getStringArray(R.array.str_arr_list_poses);
-        switch (poseId) {
+        switch (planId) {
             case 101:
                 name = names[0];
                 break;
@@ -250,11 +250,11 @@ public class AppUtils {
         return name;
     }
 
-    public static String getPoseTitle(Context context) {
+    public static String getPlanTitle(Context context) {
         String title = "";
-        // Uses the same mapping as getPoseName, applied to list_title_poses.
+        // Uses the same mapping as getPlanName, applied to list_title_poses.
         String[] names = context.getResources().getStringArray(R.array.list_title_poses);
-        switch (poseId) {
+        switch (planId) {
             case 101:
                 title = names[0];
                 break;
