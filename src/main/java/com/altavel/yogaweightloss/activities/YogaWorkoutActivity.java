@@ -127,8 +127,8 @@ public class YogaWorkoutActivity extends AppCompatActivity implements TextToSpee
 
         summary = new PlanDetail();
         // The start time is stored here. finishWorkout adds the end time and the date.
-        summary.setInfo(AppUtils.getCurrentTime());
-        summary.setExtra(AppUtils.getPlanName(this));
+        summary.setStartTime(AppUtils.getCurrentTime());
+        summary.setWorkoutName(AppUtils.getPlanName(this));
     }
 
     private void bindViews() {
@@ -192,8 +192,8 @@ public class YogaWorkoutActivity extends AppCompatActivity implements TextToSpee
         if (countDownTimer != null) countDownTimer.cancel();
         // The timer is cancelled first so that a pending onFinish cannot start another phase after
         // the summary.
-        summary.setTip(AppUtils.getCurrentTime());
-        summary.setName(AppUtils.getCurrentDate());
+        summary.setEndTime(AppUtils.getCurrentTime());
+        summary.setDate(AppUtils.getCurrentDate());
         AppUtils.getCurrentDate();
         showSummary();
     }
@@ -202,17 +202,17 @@ public class YogaWorkoutActivity extends AppCompatActivity implements TextToSpee
         setPhase(PHASE_COMPLETED);
         getSupportActionBar().setTitle(R.string.app_name);
         workoutsText.setText(String.valueOf(poseCount));
-        startTimeText.setText(summary.getInfo());
-        endTimeText.setText(summary.getTip());
-        workoutNameText.setText(summary.getExtra());
-        levelText.setText(summary.getLabel());
-        String alias = summary.getAlias();
-        // The day row and its separator are shown only for a non-empty alias.
-        if(alias != null && !alias.isEmpty())
+        startTimeText.setText(summary.getStartTime());
+        endTimeText.setText(summary.getEndTime());
+        workoutNameText.setText(summary.getWorkoutName());
+        levelText.setText(summary.getLevel());
+        String day = summary.getDay();
+        // The day row and its separator are shown only for a non-empty day.
+        if(day != null && !day.isEmpty())
         {
             minusText.setVisibility(View.VISIBLE);
             dayText.setVisibility(View.VISIBLE);
-            dayText.setText(getResources().getString(R.string.str_day)+" "+summary.getAlias());
+            dayText.setText(getResources().getString(R.string.str_day)+" "+summary.getDay());
         }
         else
         {

@@ -3,50 +3,50 @@ package com.altavel.yogaweightloss.model;
 import java.io.Serializable;
 
 /**
- * Serializable holder of text fields for a plan. alias and label have getters only, and name has a
+ * Serializable summary of a finished workout. day and level have getters only, and date has a
  * setter only.
  */
 public class PlanDetail implements Serializable {
-    private String name;
-    private String alias;
-    private String info;
-    private String tip;
-    private String extra;
-    private String label;
+    private String date;
+    private String day;
+    private String startTime;
+    private String endTime;
+    private String workoutName;
+    private String level;
 
-    public String getLabel() {
-        return label;
+    public String getLevel() {
+        return level;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setDate(String date) {
+        this.date = date;
     }
 
-    public String getAlias() {
-        return alias;
+    public String getDay() {
+        return day;
     }
 
-    public void setInfo(String info) {
-        this.info = info;
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
     }
 
-    public String getInfo() {
-        return info;
+    public String getStartTime() {
+        return startTime;
     }
 
-    public void setTip(String tip) {
-        this.tip = tip;
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
     }
 
-    public String getTip() {
-        return tip;
+    public String getEndTime() {
+        return endTime;
     }
 
-    public void setExtra(String extra) {
-        this.extra = extra;
+    public void setWorkoutName(String workoutName) {
+        this.workoutName = workoutName;
     }
 
-    public String getExtra() {
-        return extra;
+    public String getWorkoutName() {
+        return workoutName;
     }
 }
