@@ -90,7 +90,7 @@ public class YogaWorkoutActivity extends AppCompatActivity implements TextToSpee
             int sdk = Build.VERSION.SDK_INT;
             // API 21 added the Bundle overload. Older devices need the HashMap form. Both route
             // speech to the music stream.
-            if (sdk < 21) {
+            if (sdk < Build.VERSION_CODES.LOLLIPOP) {
                 final HashMap<String, String> params = new HashMap<String, String>();
                 params.put(TextToSpeech.Engine.KEY_PARAM_STREAM, String.valueOf(AudioManager.STREAM_MUSIC));
                 tts.speak(text, TextToSpeech.QUEUE_FLUSH, params);
@@ -121,7 +121,7 @@ public class YogaWorkoutActivity extends AppCompatActivity implements TextToSpee
         if (bundle != null) startPosition = bundle.getInt("position");
         poseImageNames = getResources().getStringArray(R.array.nameImagePose);
         tts = new TextToSpeech(context, this);
-        WorkoutPlan plan = (WorkoutPlan) AppUtils.readWorkoutPlans(this).get(startPosition);
+        WorkoutPlan plan = AppUtils.readWorkoutPlans(this).get(startPosition);
         steps = plan.getItems();
         poseCount = steps.size();
 
@@ -194,7 +194,6 @@ public class YogaWorkoutActivity extends AppCompatActivity implements TextToSpee
         // the summary.
         summary.setEndTime(AppUtils.getCurrentTime());
         summary.setDate(AppUtils.getCurrentDate());
-        AppUtils.getCurrentDate();
         showSummary();
     }
 
@@ -250,11 +249,11 @@ public class YogaWorkoutActivity extends AppCompatActivity implements TextToSpee
     /**
      * Runs one phase's countdown with 1 s ticks. position is the index into steps of the pose
      * being announced. delay is the second at which "do exercise" is spoken, and it is used only
-     * in the working phase. Example: a 30 s pose gets milis 31000 and delay 29. The extra second
+     * in the working phase. Example: a 30 s pose gets millis 31000 and delay 29. The extra second
      * makes the first tick show 30. "do exercise" is spoken at 29 and the pose name at 28.
      */
-    public void startCountdown(int milis, final TextView currentTimeText, final ProgressBar progressBar, final int position, final int delay) {
-        countDownTimer = new CountDownTimer(milis, 1000) {
+    public void startCountdown(int millis, final TextView currentTimeText, final ProgressBar progressBar, final int position, final int delay) {
+        countDownTimer = new CountDownTimer(millis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 int secs = (int) (millisUntilFinished / 1000);
@@ -356,15 +355,15 @@ public class YogaWorkoutActivity extends AppCompatActivity implements TextToSpee
         getSupportActionBar().setTitle(AppUtils.poses.get(index).getName());
         if (countDownTimer != null) countDownTimer.cancel();
         playMainSound();
-        int milisSeconds = steps.get(poseIndex).getTime();
+        int seconds = steps.get(poseIndex).getTime();
         if (controlLayout != null) controlLayout.setVisibility(View.GONE);
         if (bottomLayout != null) bottomLayout.setVisibility(View.VISIBLE);
         if (infoText != null) infoText.setVisibility(View.GONE);
-        if (actionProgressBar != null) actionProgressBar.setMax(milisSeconds);
-        int delay = milisSeconds-1;
+        if (actionProgressBar != null) actionProgressBar.setMax(seconds);
+        int delay = seconds-1;
         // getTime() is in seconds. The timer runs one extra second, and the progress bar max is
         // set in seconds to match the tick values.
-        startCountdown((milisSeconds * 1000) + 1000, currentTimeText, actionProgressBar, poseIndex, delay);
+        startCountdown((seconds * 1000) + 1000, currentTimeText, actionProgressBar, poseIndex, delay);
         // From here on, poseIndex points past the pose being shown. This is why btInfo uses
         // poseIndex - 1 and fabDoneWorking finishes when poseIndex >= poseCount.
         poseIndex++;
