@@ -13,7 +13,6 @@ import com.altavel.yogaweightloss.R;
 import com.altavel.yogaweightloss.adapters.PrepareExerciseAdapter;
 import com.altavel.yogaweightloss.helper.InterstitialAdHelper;
 import com.altavel.yogaweightloss.model.PlanItem;
-import com.altavel.yogaweightloss.model.WorkoutPlan;
 import com.altavel.yogaweightloss.utils.AppUtils;
 
 import java.util.ArrayList;
@@ -32,14 +31,9 @@ public class YogaExerciseListActivity extends BaseToolbarActivity {
     private InterstitialAdHelper interstitialAd = null;
 
     private void initViews() {
-        TextView levelText = (TextView) findViewById(R.id.tvLevel);
         workoutCount = (TextView) findViewById(R.id.tv_workouts);
         startButton = (LinearLayout) findViewById(R.id.btStart);
         workoutImage = (ImageView) findViewById(R.id.image_workout);
-        LinearLayout level = (LinearLayout) findViewById(R.id.llDay);
-        TextView dayText = (TextView) findViewById(R.id.tvDay);
-        TextView startText = (TextView) findViewById(R.id.tvStart);
-        LinearLayout parameterLayout = (LinearLayout) findViewById(R.id.llParameter);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
     }
@@ -59,9 +53,7 @@ public class YogaExerciseListActivity extends BaseToolbarActivity {
             position = extras.getInt("position");
         }
 
-        ArrayList<Integer> ids = new ArrayList<>();
-        ArrayList<String> times = new ArrayList<String>();
-        ArrayList<PlanItem> items = ((WorkoutPlan) AppUtils.readWorkoutPlans(this).get(position)).getItems();
+        ArrayList<PlanItem> items = AppUtils.readWorkoutPlans(this).get(position).getItems();
         workoutCount.setText(String.valueOf(items.size()));
 
 

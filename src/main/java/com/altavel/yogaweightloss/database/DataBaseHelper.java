@@ -30,7 +30,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     public DataBaseHelper(Context context) {
         super(context, dbName, null, 1);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // On API 17 and up the folder comes from the application data directory instead of a
             // fixed /data/data prefix.
             dbPath = context.getApplicationInfo().dataDir + "/databases/";
@@ -47,8 +47,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      */
     private boolean checkDatabase() {
         File dbFile = new File(dbPath + dbName);
-        boolean flag = dbFile.exists();
-        return flag;
+        return dbFile.exists();
     }
 
     /**
