@@ -60,8 +60,6 @@ public class YogaDietDetailActivity extends BaseToolbarActivity {
     }
 
     private void loadDiet() {
-        dietPlans = new ArrayList<>();
-
         // This re-runs on every checkbox click, so toggling switches all five meal texts between
         // the two plan lists.
         if (vegetarianBox.isChecked()) {

@@ -33,9 +33,6 @@ public class DietFragment extends Fragment {
      * Refreshes the diet plans
      */
     private void refreshList() {
-        if (completedDays == null) {
-            completedDays = new boolean[30];
-        }
         // This replaces whatever array was held before, so the adapter always gets the freshly
         // loaded statuses.
         completedDays = AppUtils.getPlanStatuses(getActivity());
@@ -82,10 +79,8 @@ public class DietFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Day labels run from 1 to 30 while indices run from 0 to 29, e.g. index 0 holds day 1.
         dayNumbers = new int[30];
-        completedDays = new boolean[30];
         for (int i = 0; i < dayNumbers.length; i++) {
             dayNumbers[i] = i + 1;
-            completedDays[i] = false;
         }
         completedDays = AppUtils.getPlanStatuses(getActivity());
         if (dialogHelper == null) {

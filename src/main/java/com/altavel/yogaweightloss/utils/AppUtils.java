@@ -78,11 +78,9 @@ public class AppUtils {
         // Each list loads once per process. An empty result, such as from an unreadable asset, is
         // retried on the next call.
         if (dietPlans == null || dietPlans.size() <= 0) {
-            dietPlans = new ArrayList<>();
             dietPlans = readDietPlan(context, "diet");
         }
         if (vegaDietPlans == null || vegaDietPlans.size() <= 0) {
-            vegaDietPlans = new ArrayList<>();
             vegaDietPlans = readDietPlan(context, "diet_vega");
         }
     }
