@@ -40,23 +40,23 @@ public class SettingsFragment extends Fragment {
         // The selection is applied in onDurationSelected, so onConfirm has nothing left to do.
         dialogHelper.showRestTimePicker(4, new DurationSelectedListener() {
             @Override
-            public void onDurationSelected(int minutes) {
+            public void onDurationSelected(int position) {
                 // Both values are static, so the choice is visible to other screens without
                 // rereading preferences.
-                DialogManager.selectedIndex = minutes;
-                // The value passed as minutes becomes (minutes × 10 + 10) seconds, stored as
+                DialogManager.selectedIndex = position;
+                // The picker position becomes (position × 10 + 10) seconds, stored as
                 // milliseconds plus 1000, e.g. 0 → 11000 (10 s) and 2 → 31000 (30 s).
-                Constants.restTimeMillis = ((minutes * 10) + 10)
+                Constants.restTimeMillis = ((position * 10) + 10)
                         * 1000 + 1000;
 
-                SharedPreferences.Editor preferences = PreferenceManager
+                SharedPreferences.Editor editor = PreferenceManager
                         .getDefaultSharedPreferences(getActivity()).edit();
                 // The value is stored in its encoded form under "restime_duration", so whatever
                 // reads this key must apply the same decoding.
-                preferences.putInt("restime_duration", Constants.restTimeMillis);
+                editor.putInt("restime_duration", Constants.restTimeMillis);
                 // apply() writes to disk asynchronously, and the static value already holds the
                 // new duration.
-                preferences.apply();
+                editor.apply();
                 updateRestTimeText();
             }
         }, new DialogManager.DialogListener() {
