@@ -18,18 +18,18 @@ import com.altavel.yogaweightloss.model.Pose;
 import java.util.List;
 
 /**
- * One row per PlanItem in durations. Each item's poseId indexes both exercises and the
+ * One row per PlanItem in items. Each item's poseId indexes both poses and the
  * nameImagePose array, so both must cover every pose id the plan uses.
  */
 public class PrepareExerciseAdapter extends RecyclerView.Adapter {
-    private List<Pose> exercises;
-    private List<PlanItem> durations;
+    private List<Pose> poses;
+    private List<PlanItem> items;
     private Context context;
     private String[] imageNames;
 
-    public PrepareExerciseAdapter(Context context, List<Pose> exercises, List<PlanItem> durations) {
-        this.exercises = exercises;
-        this.durations = durations;
+    public PrepareExerciseAdapter(Context context, List<Pose> poses, List<PlanItem> items) {
+        this.poses = poses;
+        this.items = items;
         this.context = context;
         // Image names are read once here rather than on every bind.
         imageNames = context.getResources().getStringArray(R.array.nameImagePose);
@@ -37,7 +37,7 @@ public class PrepareExerciseAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return durations.size();
+        return items.size();
     }
 
     @Override
@@ -54,20 +54,20 @@ public class PrepareExerciseAdapter extends RecyclerView.Adapter {
     }
 
     public void bindHolder(final ViewHolder holder, final int position) {
-        // Example: a PlanItem with poseId 4 and time 30 shows the name of exercises.get(4), the
+        // Example: a PlanItem with poseId 4 and time 30 shows the name of poses.get(4), the
         // text "30 s", and the drawable named by imageNames[4].
-        final int poseId = durations.get(position).getPoseId();
-        Pose pose = exercises.get(poseId);
+        final int poseId = items.get(position).getPoseId();
+        Pose pose = poses.get(poseId);
         holder.title.setText(pose.getName());
-        holder.time.setText( String.valueOf(durations.get(position).getTime())+" s");
-        holder.gif.setImageResource(context.getResources().getIdentifier(imageNames[poseId], "drawable", context.getPackageName()));
+        holder.time.setText( String.valueOf(items.get(position).getTime())+" s");
+        holder.image.setImageResource(context.getResources().getIdentifier(imageNames[poseId], "drawable", context.getPackageName()));
 
         holder.view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, InstructionDetailPoseActivity.class);
                 // The pose id is passed, not the row position, because the detail screen indexes
-                // AppUtils.poses with it. This matches only when exercises is that same list, as
+                // AppUtils.poses with it. This matches only when poses is that same list, as
                 // YogaExerciseListActivity passes.
                 intent.putExtra("instructions_position", poseId);
                 // The cast below requires an Activity context.
@@ -86,14 +86,14 @@ public class PrepareExerciseAdapter extends RecyclerView.Adapter {
     public class ViewHolder extends RecyclerView.ViewHolder {
         public TextView title;
         public TextView time;
-        public ImageView gif;
+        public ImageView image;
         View view;
 
         public ViewHolder(View itemView) {
             super(itemView);
             title = (TextView) itemView.findViewById(R.id.tvTitle);
             time = (TextView) itemView.findViewById(R.id.time);
-            gif = (ImageView) itemView.findViewById(R.id.viewGif);
+            image = (ImageView) itemView.findViewById(R.id.viewGif);
             this.view = itemView;
         }
     }

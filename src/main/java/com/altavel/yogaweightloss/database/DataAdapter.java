@@ -56,7 +56,7 @@ public class DataAdapter {
     }
 
     public ArrayList<Pose> getPoses() {
-        final ArrayList<Pose> categoryList = new ArrayList<>();
+        final ArrayList<Pose> poseList = new ArrayList<>();
         try {
             String[] resultColumns = new String[]{
                     "id",
@@ -70,12 +70,12 @@ public class DataAdapter {
                     null, null, null, null);
             if (cursor.moveToFirst()) {
                 do {
-                    Pose category = new Pose();
-                    category.setId(cursor.getString(0));
-                    category.setName(cursor.getString(1));
-                    category.setDescription(cursor.getString(2));
-                    category.setVideo(cursor.getString(3));
-                    categoryList.add(category);
+                    Pose pose = new Pose();
+                    pose.setId(cursor.getString(0));
+                    pose.setName(cursor.getString(1));
+                    pose.setDescription(cursor.getString(2));
+                    pose.setVideo(cursor.getString(3));
+                    poseList.add(pose);
 
                 }
                 while (cursor.moveToNext());
@@ -83,14 +83,14 @@ public class DataAdapter {
             cursor.close();
 
         } catch (SQLException e) {
-            Log.e("DataAdapter", "getTestData >>" + e.toString());
+            Log.e("DataAdapter", "getPoses >>" + e.toString());
             throw e;
         } catch (Exception e) {
             // Other exceptions are only logged. If openDatabase was never called, the resulting
             // NullPointerException lands here and an empty list is returned.
             e.printStackTrace();
         }
-        return categoryList;
+        return poseList;
     }
 
 }

@@ -16,7 +16,7 @@ import com.altavel.yogaweightloss.adapters.PosesAdapter;
 public class PoseInstructionsFragment extends Fragment {
 
 	private String[] imageNames ;
-	private PosesAdapter imageAdapter;
+	private PosesAdapter posesAdapter;
 	View rootView;
 
 	@Override
@@ -36,10 +36,10 @@ public class PoseInstructionsFragment extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		ListView lvVideos = (ListView) view.findViewById(R.id.lvVideos);
-		imageAdapter= new PosesAdapter(getActivity(),imageNames);
-		lvVideos.setAdapter(imageAdapter);
-		lvVideos.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		ListView lvPoses = (ListView) view.findViewById(R.id.lvVideos);
+		posesAdapter= new PosesAdapter(getActivity(),imageNames);
+		lvPoses.setAdapter(posesAdapter);
+		lvPoses.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView, int position,
