@@ -63,7 +63,7 @@ public class InstructionDetailPoseActivity extends BaseToolbarActivity implement
         // inflated and after every page change.
         videoUrl = AppUtils.poses.get(position).getVideo();
 
-        if (videoUrl == null || videoUrl == "" || videoUrl.equals("")) {
+        if (videoUrl == null || videoUrl.equals("")) {
 
 
             if (menu != null && menu.findItem(R.id.play) != null) {
@@ -250,7 +250,7 @@ public class InstructionDetailPoseActivity extends BaseToolbarActivity implement
                 String url = AppUtils.poses.get(position).getVideo();
                 // When the current pose has no video, the play item is hidden and nothing is
                 // opened.
-                if (url == null || url == "" || url.equals("")) {
+                if (url == null || url.equals("")) {
 
                     menu.findItem(R.id.play).setVisible(false);
                 } else {
