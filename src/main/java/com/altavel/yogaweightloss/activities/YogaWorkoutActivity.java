@@ -336,8 +336,8 @@ public class YogaWorkoutActivity extends AppCompatActivity implements TextToSpee
     /**
      * Exactly one of the rest, working and completed views is visible at a time.
      */
-    public void setPhase(int flag) {
-        phase = flag;
+    public void setPhase(int newPhase) {
+        phase = newPhase;
         restTimeView.setVisibility(phase == PHASE_REST_INTERVAL ? View.VISIBLE : View.GONE);
         workingView.setVisibility(phase == PHASE_WORKING ? View.VISIBLE : View.GONE);
         completedView.setVisibility(phase == PHASE_COMPLETED ? View.VISIBLE : View.GONE);
@@ -570,7 +570,7 @@ public class YogaWorkoutActivity extends AppCompatActivity implements TextToSpee
         stopMainSounds();
         stopTick();
         stopPassSound();
-        if (summary != null) summary = null;
+        summary = null;
     }
 
     @Override
